@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.lorrovo.videostatus.C1581c;
+import com.lorrovo.videostatus.Logger;
 import com.lorrovo.videostatus.Model.CharacterData;
 import com.lorrovo.videostatus.Model.CharacterListData;
 import com.lorrovo.videostatus.Model.QuestionAnswerData;
@@ -78,7 +78,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myInput.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[copyDataBase]: " + ex.toString());
+			Logger.error(TAG, "[copyDataBase]: " + ex.toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			db = getWritableDatabase();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[error in open db]: " + ex.toString());
+			Logger.error(TAG, "[error in open db]: " + ex.toString());
 		}
 		return this;
 	}
@@ -132,7 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.beginTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
-			C1581c.m9568a(TAG, "[beginTransaction]: " + e.toString());
+			Logger.error(TAG, "[beginTransaction]: " + e.toString());
 		}
 	}
 
@@ -144,7 +144,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
-			C1581c.m9568a(TAG, "[endTransaction]: " + e.toString());
+			Logger.error(TAG, "[endTransaction]: " + e.toString());
 		}
 	}
 
@@ -171,7 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myInput.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[copyDataBaseToSDCard]: " + ex.toString());
+			Logger.error(TAG, "[copyDataBaseToSDCard]: " + ex.toString());
 		}
 	}
 
@@ -195,7 +195,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			C1581c.m9568a(TAG, "[insertVideoData]: " + e.toString());
+			Logger.error(TAG, "[insertVideoData]: " + e.toString());
 		}
 	}
 
@@ -223,7 +223,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			C1581c.m9568a(TAG, "[getVideoList]: " + e.toString());
+			Logger.error(TAG, "[getVideoList]: " + e.toString());
 		} finally {
 			if (videoDataCursor != null) {
 				videoDataCursor.close();
@@ -249,7 +249,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			C1581c.m9568a(TAG, "[isVideoListAvailable]: " + e.toString());
+			Logger.error(TAG, "[isVideoListAvailable]: " + e.toString());
 		} finally {
 			if (dataCursor != null) {
 				dataCursor.close();
@@ -282,7 +282,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[getStoryList]: " + ex.toString());
+			Logger.error(TAG, "[getStoryList]: " + ex.toString());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -310,7 +310,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[getStoryDetails]: " + ex.toString());
+			Logger.error(TAG, "[getStoryDetails]: " + ex.toString());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -336,7 +336,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[getCharacterDetails]: " + ex.toString());
+			Logger.error(TAG, "[getCharacterDetails]: " + ex.toString());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -398,7 +398,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[getCharacterList]: " + ex.toString());
+			Logger.error(TAG, "[getCharacterList]: " + ex.toString());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -459,7 +459,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			C1581c.m9568a(TAG, "[getQueAnsList]: " + ex.toString());
+			Logger.error(TAG, "[getQueAnsList]: " + ex.toString());
 		} finally {
 			if (cursor != null)
 				cursor.close();
