@@ -1,7 +1,6 @@
 package com.lorrovo.videostatus;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -13,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renmebex.autolooppager.AutoLoopPager;
 import com.rupins.drawercardbehaviour.CardDrawerLayout;
 
 import org.junit.Before;
@@ -25,13 +25,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,21 @@ public class MainActivityTest {
         assertEquals(101, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 request.requestedPermissions);
+    }
+
+    @Test
+    public void bannerTurnsByItselfAndStartsOverAfterTheLast() {
+        HomeFragment home = (HomeFragment) shown();
+        ArrayList<model> banners = new ArrayList<>();
+        for (int img : new int[]{R.mipmap.gg, R.mipmap.aa, R.mipmap.bb}) {
+            banners.add(new model("Banner", img, "ram"));
+        }
+        AutoLoopPager pager = home.getView().findViewById(R.id.autoPager);
+        pager.setAdapter(home.new LoopPagerAdapter(banners, activity));
+        for (int expected : new int[]{1, 2, 0}) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(expected, pager.getCurrentItem());
+        }
     }
 
     @Test
