@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Data API v3: a small local server that answers GET playlistItems from
 // playlists.tsv beside this file, in the API's JSON shape and with its error bodies.
-// Run: mvn -q compile exec:java -Dexec.mainClass=youtube.YouTubeDataApi -Dexec.args=8080
+// Run: mvn -q compile exec:java -Dexec.mainClass=youtube.YouTubeDataApi -Dexec.arguments=8080
 package youtube;
 
 import com.google.gson.JsonArray;
