@@ -112,6 +112,9 @@ public class HomeFragment extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (db != null) {
+            db.close();
+        }
     }
 
     /**

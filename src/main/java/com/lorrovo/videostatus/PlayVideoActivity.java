@@ -60,7 +60,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         context = this;
 
         // Offline, initView is skipped, so the player view, adapter and list fields stay null;
-        // onDestroy and onBackPressed check for this.
+        // onDestroy, onConfigurationChanged and onBackPressed check for this.
         if (InterAd.isInternetOn(context) == false) {
             InterAd.alert(context);
         } else {
@@ -188,7 +188,9 @@ public class PlayVideoActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfiguration);
 
         // dismiss the MenuDialog
-        youTubePlayerView.getPlayerUIController().getMenu().dismiss();
+        if (youTubePlayerView != null) {
+            youTubePlayerView.getPlayerUIController().getMenu().dismiss();
+        }
     }
 
     @Override

@@ -32,5 +32,6 @@ public class StoryActivity extends AppCompatActivity {
             tvTitle.setText(storyData.getTitle());
             tvDescription.setText(storyData.getDescription());
         }
+        db.close();
     }
 }

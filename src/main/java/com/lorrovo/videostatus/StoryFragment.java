@@ -87,6 +87,9 @@ public class StoryFragment extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (db != null) {
+            db.close();
+        }
     }
 
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyViewHolder> {

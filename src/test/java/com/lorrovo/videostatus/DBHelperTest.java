@@ -1,5 +1,9 @@
 package com.lorrovo.videostatus;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.lorrovo.videostatus.Database.DBHelper;
@@ -94,5 +98,19 @@ public class DBHelperTest {
             right.close();
         }
         assertEquals(10, ids.size());
+    }
+
+    @Test
+    public void aCopyThatFailedIsMadeAgainOnTheNextOpen() {
+        db.close();
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("mahabharat.db3");
+        new DBHelper(new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets(); // holds no database
+            }
+        }).open();
+        assertEquals(4, new DBHelper(app).open().getStoryList().size());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,9 +144,12 @@ public class VideoTest {
     public void offlineThePlayerAndTheListShowTheAlert() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class).setup().get();
+        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class).setup();
+        PlayVideoActivity player = controller.get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(player.youTubePlayerView);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
         player.finish();
 
         main.setvideos("Ram", "ram", R.mipmap.gg);

@@ -66,8 +66,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			myInput = context.getAssets().open("database/"+DATABASE_NAME);
 			myOutput = new FileOutputStream(DB_PATH);
-			// Copies in 2 KB chunks until read returns end of stream (-1). Any failure is only
-			// logged, which can leave a partial file at DB_PATH.
+			// Copies in 2 KB chunks until read returns end of stream (-1).
 			byte[] buffer = new byte[2048];
 			int length;
 			while ((length = myInput.read(buffer)) > 0) {
@@ -79,6 +78,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.error(TAG, "[copyDataBase]: " + ex.toString());
+			// A partial file is removed and open stops, so the next open copies the asset again.
+			SQLiteDatabase.deleteDatabase(new File(DB_PATH));
+			throw new RuntimeException(ex);
+		} finally {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+				if (myInput != null)
+					myInput.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
@@ -172,6 +183,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.error(TAG, "[copyDataBaseToSDCard]: " + ex.toString());
+		} finally {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+				if (myInput != null)
+					myInput.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
