@@ -63,7 +63,7 @@ public class CharacterFragment extends Fragment {
             e.printStackTrace();
             Logger.error("Error in DB open", e.toString());
         }
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(context));
         // Clearing empties the old list object only; the assignment below replaces the field with
@@ -121,8 +121,8 @@ public class CharacterFragment extends Fragment {
             LinearLayout lltItems;
             public MyViewHolder(View view) {
                 super(view);
-                txtHeader = (TextView) view.findViewById(R.id.txtHeader);
-                lltItems = (LinearLayout) view.findViewById(R.id.lltItems);
+                txtHeader = view.findViewById(R.id.txtHeader);
+                lltItems = view.findViewById(R.id.lltItems);
             }
         }
 
@@ -142,7 +142,7 @@ public class CharacterFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             CharacterListData model = array_cat.get(position);
-            holder.txtHeader.setText(String.valueOf(model.getHeader()));
+            holder.txtHeader.setText(model.getHeader());
             LinearLayout lltItems = holder.lltItems;
             final ArrayList<CharacterData> characterList = model.getCharacterList();
             try {
@@ -155,7 +155,7 @@ public class CharacterFragment extends Fragment {
                     final TextView txtName = myView.findViewById(R.id.txtName);
                     final CharacterData characterData = characterList.get(i);
                     // Each name is prefixed with a bullet character and a space.
-                    txtName.setText(("\u25CF "));
+                    txtName.setText("\u25CF ");
                     txtName.append(characterData.getName());
                     lltItems.addView(myView);
                     // A click with connectivity shows an interstitial first and opens

@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
             Logger.error("Error in DB open", e.toString());
         }
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new GridLayoutManager(context, 2));
         array_video.clear();
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
      * The banner pager currently holds a single fixed entry.
      */
     public void fillimg() {
-        autoLoopPager = (AutoLoopPager) view.findViewById(R.id.autoPager);
+        autoLoopPager = view.findViewById(R.id.autoPager);
         al_banner = new ArrayList<>();
         al_banner.add(new model(getString(R.string._1), R.mipmap.gg, "ram"));
         loopPagerAdapter = new LoopPagerAdapter(al_banner, getActivity());
@@ -199,8 +199,8 @@ public class HomeFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_cat = (ImageView) view.findViewById(R.id.iv_cat);
-                cardView = (CardView) view.findViewById(R.id.cardview);
+                iv_cat = view.findViewById(R.id.iv_cat);
+                cardView = view.findViewById(R.id.cardview);
             }
         }
 
@@ -257,9 +257,9 @@ public class HomeFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_cat = (ImageView) view.findViewById(R.id.iv_cat);
-                tv_cat = (TextView) view.findViewById(R.id.tv_cat);
-                cardView = (CardView) view.findViewById(R.id.cardview);
+                iv_cat = view.findViewById(R.id.iv_cat);
+                tv_cat = view.findViewById(R.id.tv_cat);
+                cardView = view.findViewById(R.id.cardview);
             }
         }
 

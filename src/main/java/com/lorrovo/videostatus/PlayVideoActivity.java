@@ -74,8 +74,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         // Defaults to 0, so a missing extra starts at the first video; an empty list fails at get.
         position = getIntent().getIntExtra("position", 0);
 
-        tv_currentplay = (TextView) findViewById(R.id.tv_currentplay);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_currentplay = findViewById(R.id.tv_currentplay);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -57,7 +57,7 @@ public class StoryFragment extends Fragment {
             e.printStackTrace();
             Logger.error("Error in DB open", e.toString());
         }
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(context));
         array_story = db.getStoryList();
@@ -102,7 +102,7 @@ public class StoryFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                txtName = (TextView) view.findViewById(R.id.txtName);
+                txtName = view.findViewById(R.id.txtName);
             }
         }
 

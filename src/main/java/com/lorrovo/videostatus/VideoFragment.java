@@ -58,7 +58,7 @@ public class VideoFragment extends Fragment {
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new GridLayoutManager(context, 2));
         array_cat_list.clear();
