@@ -44,7 +44,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     MyCallback myCallback;
 
     private FullScreenManager fullScreenManager;
-    com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView youTubePlayerView;
+    YouTubePlayerView youTubePlayerView;
     Customadapter.CatAdapterbigCallback cal;
 
     @Nullable
