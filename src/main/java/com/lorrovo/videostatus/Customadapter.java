@@ -40,9 +40,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         // Inflated without a parent, so the item root's layout params from XML are dropped and the
         // RecyclerView applies defaults.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

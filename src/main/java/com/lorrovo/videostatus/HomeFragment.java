@@ -219,7 +219,6 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onRecycleViewHolder(MyViewHolder holder) {
             // Nothing to release when a page is recycled.
-            ;
         }
 
         @Override

@@ -354,8 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * item _(i+2) and string _(i+2).
      */
     public ArrayList<model> al_cat() {
-        ArrayList<model> al_cat;
-        al_cat = new ArrayList<>();
+        ArrayList<model> al_cat = new ArrayList<>();
 
         al_cat.add(new model(getString(R.string._2), R.mipmap.aa, "goodmorning"));
         al_cat.add(new model(getString(R.string._3), R.mipmap.cc, "goodnight"));
