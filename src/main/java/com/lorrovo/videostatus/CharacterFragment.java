@@ -113,7 +113,7 @@ public class CharacterFragment extends Fragment {
      */
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyViewHolder> {
 
-        private ArrayList<CharacterListData> array_cat;
+        private ArrayList<CharacterListData> array_character;
         private Context context;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -127,8 +127,8 @@ public class CharacterFragment extends Fragment {
         }
 
 
-        public RecyclerViewAdapter(ArrayList<CharacterListData> array_cat, Context context) {
-            this.array_cat = array_cat;
+        public RecyclerViewAdapter(ArrayList<CharacterListData> array_character, Context context) {
+            this.array_character = array_character;
             this.context = context;
         }
 
@@ -141,7 +141,7 @@ public class CharacterFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            CharacterListData model = array_cat.get(position);
+            CharacterListData model = array_character.get(position);
             holder.txtHeader.setText(model.getHeader());
             LinearLayout lltItems = holder.lltItems;
             final ArrayList<CharacterData> characterList = model.getCharacterList();
@@ -191,7 +191,7 @@ public class CharacterFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return array_cat.size();
+            return array_character.size();
         }
     }
 }

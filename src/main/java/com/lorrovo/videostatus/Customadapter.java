@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Grid item adapter that reports clicks by position through CatAdapterbigCallback.
  */
 public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItemRowHolder> {
-    ArrayList<model> List = new ArrayList<model>();
+    ArrayList<model> list = new ArrayList<model>();
     Context context;
     model mi;
     String cat;
@@ -27,9 +27,9 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     private static LayoutInflater inflater = null;
     CatAdapterbigCallback callback;
 
-    public Customadapter(Activity Context, ArrayList<model> l,CatAdapterbigCallback callback, String cat) {
-        this.List = l;
-        this.context = Context;
+    public Customadapter(Activity activity, ArrayList<model> l,CatAdapterbigCallback callback, String cat) {
+        this.list = l;
+        this.context = activity;
         this.cat = cat;
         this.callback=callback;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,7 +49,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         try {
             // mi is a shared field overwritten on every bind, so only local reads within this call
             // are reliable.
-            mi = List.get(position);
+            mi = list.get(position);
             // An item flagged as the current click has its card hidden, while its row remains in
             // the list.
             if(mi.isIscurrentclick()){
@@ -79,7 +79,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     @Override
     public int getItemCount() {
         // A null list reports zero items instead of throwing.
-        return (null != List ? List.size() : 0);
+        return (null != list ? list.size() : 0);
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {

@@ -343,8 +343,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         FragmentManager fmm = getFragmentManager();
         FragmentTransaction ftt = fmm.beginTransaction();
-        HomeFragment fmvideo = new HomeFragment();
-        ftt.replace(R.id.mainfrm, fmvideo, "Fragment");
+        HomeFragment fmhome = new HomeFragment();
+        ftt.replace(R.id.mainfrm, fmhome, "Fragment");
         ftt.commitAllowingStateLoss();
 
     }

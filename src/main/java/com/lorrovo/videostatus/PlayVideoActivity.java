@@ -35,7 +35,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     TextView tv_currentplay;
     RecyclerView recyclerView;
     int position;
-    Customadapter adapter2;
+    Customadapter adapter;
 
     //ads
     ProgressDialog progressDialog;
@@ -45,7 +45,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     private FullScreenManager fullScreenManager;
     YouTubePlayerView youTubePlayerView;
-    Customadapter.CatAdapterbigCallback cal;
+    Customadapter.CatAdapterbigCallback callback;
 
     @Nullable
     private YouTubePlayer initializedYouTubePlayer;
@@ -83,7 +83,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         getLifecycle().addObserver(youTubePlayerView);
 
 
-        cal = new Customadapter.CatAdapterbigCallback() {
+        callback = new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
                 loadintretial(true,new MyCallback() {
@@ -122,7 +122,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                                 VideoFragment.array_cat_list.get(j).setIscurrentclick(false);
                             }
                         }
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -138,8 +138,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             }
         }
 
-        adapter2 = new Customadapter(this, VideoFragment.array_cat_list, cal,"");
-        recyclerView.setAdapter(adapter2);
+        adapter = new Customadapter(this, VideoFragment.array_cat_list, callback,"");
+        recyclerView.setAdapter(adapter);
         tv_currentplay.setText(VideoFragment.array_cat_list.get(position).getTitle());
 
         youTubePlayerView.initialize(new YouTubePlayerInitListener() {
